@@ -1,0 +1,7 @@
+package com.galnotor.pencileffectfree.ads;
+
+/**
+ * Marker interface with no members. Implementing it requires nothing.
+ */
+public interface ForAnalytics {
+}
