@@ -12,27 +12,27 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.galnotor.pencileffectfree.R;
-import com.galnotor.pencileffectfree.gles.GPUImage;
-import com.galnotor.pencileffectfree.gles.filters.GPUImage3x3ConvolutionFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageBoxBlurFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageCGAColorspaceFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageColorInvertFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageCrosshatchFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageFilterGroup;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageGrayscaleFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
 import com.galnotor.pencileffectfree.gles.filters.GPUImageLaplacianFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImagePixelationFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImagePosterizeFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageSepiaFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 import com.galnotor.pencileffectfree.gles.filters.GPUImageSketchFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageSmoothToonFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageSobelEdgeDetection;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
 import com.galnotor.pencileffectfree.gles.filters.GPUImageStrongPixelInclusionFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageToonFilter;
-import com.galnotor.pencileffectfree.gles.filters.GPUImageWeakPixelInclusionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
 import com.galnotor.pencileffectfree.gles.filters.MereApneSketchFilterTwo;
 
 import java.io.File;
@@ -44,6 +44,10 @@ public class Utility {
     private static GPUImage gpuImage;
     public static final String FROM_GALLERY = "from gallery";
     public static final String FROM_CAMERA = "from camera";
+
+    public interface FileSavedListener {
+        void onPictureSaved(Uri uri);
+    }
 
     /**
      * Creates one GPUImage lazily and reuses it. Only the first caller's Context is kept, and the
@@ -135,7 +139,7 @@ public class Utility {
                 break;
             }
             case R.string.effect_sepia: {
-                GPUImageSepiaFilter sepiaFilter = new GPUImageSepiaFilter();
+                GPUImageSepiaToneFilter sepiaFilter = new GPUImageSepiaToneFilter();
                 // Intensity is 6 * 0.15 = 0.9.
                 sepiaFilter.setIntensity(range(15, 0.0f, 6.0f));
                 filter = sepiaFilter;
@@ -185,7 +189,7 @@ public class Utility {
                 filter = new MereApneSketchFilterTwo(context, bitmap, true);
                 break;
             case R.string.effect_neon: {
-                GPUImageSobelEdgeDetection sobelEdgeDetection = new GPUImageSobelEdgeDetection();
+                GPUImageSobelEdgeDetectionFilter sobelEdgeDetection = new GPUImageSobelEdgeDetectionFilter();
                 filter = sobelEdgeDetection;
                 // Line size is 0.5 + 7.5 * 0.20 = 2.0. The filter was already assigned above, so
                 // this call still changes the returned object.
@@ -263,7 +267,7 @@ public class Utility {
                 break;
             }
             case R.string.effect_sepia: {
-                GPUImageSepiaFilter sepiaFilter = (GPUImageSepiaFilter) filter;
+                GPUImageSepiaToneFilter sepiaFilter = (GPUImageSepiaToneFilter) filter;
                 sepiaFilter.setIntensity(range(value, 0.0f, 6.0f));
                 filter = sepiaFilter;
                 break;
@@ -296,14 +300,13 @@ public class Utility {
                 break;
             }
             case R.string.effect_strong_pixel: {
+                // The group already holds strong pixel inclusion and inversion.
                 GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) filter;
-                filterGroup.addFilter(new GPUImageStrongPixelInclusionFilter());
-                filterGroup.addFilter(new GPUImageColorInvertFilter());
                 filter = filterGroup;
                 break;
             }
             case R.string.effect_neon: {
-                GPUImageSobelEdgeDetection sobelEdgeDetection = (GPUImageSobelEdgeDetection) filter;
+                GPUImageSobelEdgeDetectionFilter sobelEdgeDetection = (GPUImageSobelEdgeDetectionFilter) filter;
                 filter = sobelEdgeDetection;
                 sobelEdgeDetection.setLineSize(range(value, 0.5f, 8.0f));
                 break;

@@ -3,8 +3,13 @@ package com.galnotor.pencileffectfree.gles.filters;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.galnotor.pencileffectfree.gles.GPUImage;
-import com.galnotor.pencileffectfree.gles.Rotation;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Pencil sketch filter: inverted grayscale, box blurred, then color-dodge blended
