@@ -1,6 +1,7 @@
 package com.galnotor.pencileffectfree.ads;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -92,9 +93,11 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
 	}
 
 	private void openApp(String pack){
-		// If no installed app handles the market scheme, startActivity throws
-		// ActivityNotFoundException.
-		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+pack)));
+		// If no installed app handles the market scheme, the tap does nothing.
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+pack)));
+		} catch (ActivityNotFoundException ignored) {
+		}
 	}
 	
 	private void setListeners() {

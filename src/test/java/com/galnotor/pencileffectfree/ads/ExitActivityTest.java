@@ -1,6 +1,7 @@
 package com.galnotor.pencileffectfree.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,13 @@ public class ExitActivityTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("market://details?id=" + packages[i], intent.getDataString());
         }
+    }
+
+    @Test
+    public void iconTapWithoutAnAppStoreLeavesTheScreenOpen() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.ivZero).performClick();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -45,11 +45,11 @@ public class MereApneSketchFilterTwo extends GPUImageFilterGroup {
 		// The offscreen render that produces greyD uses a 180-degree rotation.
 		gpuImage.setRotation(Rotation.ROTATION_180);
 
-		// The first branch renders the bitmap before the grayscale filter is set, keeping its colours
+		// Both branches set the grayscale filter before rendering greyD
 		Bitmap greyD;
         if(takenByNaturalCamera){
-            greyD = gpuImage.getBitmapWithFilterApplied(orgBit);
             gpuImage.setFilter(new GPUImageGrayscaleFilter());
+            greyD = gpuImage.getBitmapWithFilterApplied(orgBit);
         }else {
             gpuImage.setFilter(new GPUImageGrayscaleFilter());
             greyD = gpuImage.getBitmapWithFilterApplied(orgBit);
