@@ -23,20 +23,12 @@ public class MereApneSketchFilterTwo extends GPUImageFilterGroup {
      */
     public MereApneSketchFilterTwo(final Context context, final Bitmap orgBit, boolean takenByNaturalCamera) {
 		
-		// Pass-through vertex shader for MY_FILTER_ONE. The weights sum to 1.0, so white maps to
-		// 0.0 and pure red to 1 - 0.2125 = 0.7875. Alpha is kept.
-		GPUImageFilter additionRelation = new GPUImageFilter("attribute vec4 position;\n"
-				+ "attribute vec4 inputTextureCoordinate;\n"
-				+ " \n"
-				+ "varying vec2 textureCoordinate;\n"
-				+ " \n"
-				+ "void main()\n"
-				+ "{\n"
-				+ "    gl_Position = position;\n"
-				+ "    textureCoordinate = inputTextureCoordinate.xy;\n"
-				+ "}", MY_FILTER_ONE) ; 
+		// Inverted luminance over the library's pass-through vertex shader. The weights sum to 1.0,
+		// so white maps to 0.0 and pure red to 1 - 0.2125 = 0.7875. Alpha is kept.
+		GPUImageFilter invertedLuminanceFilter = new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER,
+				INVERTED_LUMINANCE_FRAGMENT_SHADER);
 		
-		addFilter(additionRelation);
+		addFilter(invertedLuminanceFilter);
 		
 		final GPUImageBoxBlurFilter boxBlur = new GPUImageBoxBlurFilter(1.5f);
 		addFilter(boxBlur);
@@ -65,7 +57,7 @@ public class MereApneSketchFilterTwo extends GPUImageFilterGroup {
 	}
 
 	// Inverted luminance fragment shader
-	public static final String MY_FILTER_ONE = "precision highp float;\n"
+	public static final String INVERTED_LUMINANCE_FRAGMENT_SHADER = "precision highp float;\n"
 			+ "\n"
 			+ "varying vec2 textureCoordinate;\n"
 			+ "\n"
