@@ -35,7 +35,7 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
 	 */
 	private String links[] = {"com.zexus.hiddencamera","com.ZeXpUS.FakeCallSMS","com.ZeXpUS.FakeCallSMS","com.zexus.hiddencamera"};
 	private Bitmap adsBit[];
-	private Animation animation1,animation2;
+	private Animation zoomIn,zoomOut;
 	
 	private AdView adView;
 	private Button buttonCancel,buttonExit;
@@ -50,44 +50,39 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ADMOB_EXIT_BANNER_ID_PLACEHOLDER");
         
-        LinearLayout ll = (LinearLayout) findViewById(R.id.adHolder);
+        LinearLayout ll = findViewById(R.id.adHolder);
         ll.addView(adView);
         
         adView.loadAd(AdsUtil.getAdRequest());
 		
 		adsBit = new Bitmap[4];
-		Bitmap bmZero,bmOne,bmTwo,bmThree;
-		bmZero = BitmapFactory.decodeResource(getResources(), R.drawable.icon_app_zero);
-		bmOne = BitmapFactory.decodeResource(getResources(), R.drawable.icon_app_one);
-		bmTwo = BitmapFactory.decodeResource(getResources(), R.drawable.icon_app_two);
-		bmThree = BitmapFactory.decodeResource(getResources(), R.drawable.icon_app_three);
-		adsBit[0] = bmZero;
-		adsBit[1] = bmOne;
-		adsBit[2] = bmTwo;
-		adsBit[3] = bmThree;
+		adsBit[0] = BitmapFactory.decodeResource(getResources(), R.drawable.icon_app_zero);
+		adsBit[1] = BitmapFactory.decodeResource(getResources(), R.drawable.icon_app_one);
+		adsBit[2] = BitmapFactory.decodeResource(getResources(), R.drawable.icon_app_two);
+		adsBit[3] = BitmapFactory.decodeResource(getResources(), R.drawable.icon_app_three);
 		
 		// zoom_in and zoom_out chain through onAnimationEnd, alternating for as long as the views
 		// keep animating.
-		animation1 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-		animation1.setAnimationListener(this);
+		zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+		zoomIn.setAnimationListener(this);
 		
-		animation2 = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-		animation2.setAnimationListener(this);
+		zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+		zoomOut.setAnimationListener(this);
 		
-		ivAdZero = (ImageView) findViewById(R.id.ivZero);
-		ivAdOne = (ImageView) findViewById(R.id.ivOne);
-		ivAdTwo = (ImageView) findViewById(R.id.ivTwo);
-		ivAdThree = (ImageView) findViewById(R.id.ivThree);
+		ivAdZero = findViewById(R.id.ivZero);
+		ivAdOne = findViewById(R.id.ivOne);
+		ivAdTwo = findViewById(R.id.ivTwo);
+		ivAdThree = findViewById(R.id.ivThree);
 		
 		// All four views share one Animation instance, so onAnimationEnd tells the phase apart by
 		// instance, not by view.
-		ivAdZero.startAnimation(animation1);
-		ivAdOne.startAnimation(animation1);
-		ivAdTwo.startAnimation(animation1);
-		ivAdThree.startAnimation(animation1);
+		ivAdZero.startAnimation(zoomIn);
+		ivAdOne.startAnimation(zoomIn);
+		ivAdTwo.startAnimation(zoomIn);
+		ivAdThree.startAnimation(zoomIn);
 		
-		buttonCancel = (Button) findViewById(R.id.buttonCancel);
-		buttonExit = (Button) findViewById(R.id.buttonExit);
+		buttonCancel = findViewById(R.id.buttonCancel);
+		buttonExit = findViewById(R.id.buttonExit);
 		
 		setListeners();
 	}
@@ -159,17 +154,17 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
 	public void onAnimationEnd(Animation anim) {
 		// Each end starts the opposite animation on all four views. Neither animation stops by
 		// itself.
-		if(anim == animation1){
-			ivAdZero.startAnimation(animation2);
-			ivAdOne.startAnimation(animation2);
-			ivAdTwo.startAnimation(animation2);
-			ivAdThree.startAnimation(animation2);
+		if(anim == zoomIn){
+			ivAdZero.startAnimation(zoomOut);
+			ivAdOne.startAnimation(zoomOut);
+			ivAdTwo.startAnimation(zoomOut);
+			ivAdThree.startAnimation(zoomOut);
 		}
-		if(anim == animation2){
-			ivAdZero.startAnimation(animation1);
-			ivAdOne.startAnimation(animation1);
-			ivAdTwo.startAnimation(animation1);
-			ivAdThree.startAnimation(animation1);
+		if(anim == zoomOut){
+			ivAdZero.startAnimation(zoomIn);
+			ivAdOne.startAnimation(zoomIn);
+			ivAdTwo.startAnimation(zoomIn);
+			ivAdThree.startAnimation(zoomIn);
 		}
 	}
 
