@@ -108,8 +108,7 @@ public class Utility {
             }
             break;
             case R.string.effect_smooth_toon: {
-                GPUImageSmoothToonFilter smoothToonFilter = new GPUImageSmoothToonFilter();
-                filter = smoothToonFilter;
+                filter = new GPUImageSmoothToonFilter();
             }
             break;
             case R.string.effect_toon: {
@@ -146,8 +145,7 @@ public class Utility {
                 break;
             }
             case R.string.effect_weak_pixel: {
-                GPUImageWeakPixelInclusionFilter weakFilter = new GPUImageWeakPixelInclusionFilter();
-                filter = weakFilter;
+                filter = new GPUImageWeakPixelInclusionFilter();
                 break;
             }
             case R.string.effect_strong_pixel: {
@@ -174,10 +172,10 @@ public class Utility {
                 break;
             }
             case R.string.effect_pixelate: {
-                GPUImagePixelationFilter pFilter = new GPUImagePixelationFilter();
+                GPUImagePixelationFilter pixelationFilter = new GPUImagePixelationFilter();
                 // Pixel size is 30 * 0.40 = 12.
-                pFilter.setPixel(range(40, 0.0f, 30.0f));
-                filter = pFilter;
+                pixelationFilter.setPixel(range(40, 0.0f, 30.0f));
+                filter = pixelationFilter;
                 break;
             }
             case R.string.effect_sketch:
@@ -197,16 +195,16 @@ public class Utility {
                 break;
             }
             case R.string.effect_oil: {
-                GPUImage3x3ConvolutionFilter threeDFilter = new GPUImage3x3ConvolutionFilter();
+                GPUImage3x3ConvolutionFilter convolutionFilter = new GPUImage3x3ConvolutionFilter();
                 // This is a horizontal Sobel gradient kernel in row-major 3x3 order.
-                threeDFilter.setConvolutionKernel(new float[]{
+                convolutionFilter.setConvolutionKernel(new float[]{
                         -1.0f, 0.0f, 1.0f,
                         -2.0f, 0.0f, 2.0f,
                         -1.0f, 0.0f, 1.0f,
                 });
                 // Line size is 1 + 7 * 0.20 = 2.4.
-                threeDFilter.setLineSize(range(20, 1.0f, 8.0f));
-                filter = threeDFilter;
+                convolutionFilter.setLineSize(range(20, 1.0f, 8.0f));
+                filter = convolutionFilter;
                 break;
             }
             case R.string.effect_poster: {
@@ -230,8 +228,7 @@ public class Utility {
      * without a case keep their fixed defaults.
      */
     public static GPUImageFilter getEffectFor(int effectId, Context context, Bitmap bitmap, int value) {
-        GPUImageFilter filter;
-        filter = getEffectFor(effectId, context, bitmap);
+        GPUImageFilter filter = getEffectFor(effectId, context, bitmap);
         switch (effectId) {
             case R.string.effect_sharpen: {
                 GPUImageSharpenFilter sharpenFilter = (GPUImageSharpenFilter) filter;
@@ -272,11 +269,6 @@ public class Utility {
                 filter = sepiaFilter;
                 break;
             }
-            case R.string.effect_weak_pixel: {
-                GPUImageWeakPixelInclusionFilter weakFilter = (GPUImageWeakPixelInclusionFilter) filter;
-                filter = weakFilter;
-                break;
-            }
             case R.string.effect_crosshatch: {
                 GPUImageCrosshatchFilter crosshatchFilter = (GPUImageCrosshatchFilter) filter;
                 // The nonzero lower bounds keep spacing at 0.01 and line width at 0.002 even when
@@ -294,15 +286,9 @@ public class Utility {
                 break;
             }
             case R.string.effect_pixelate: {
-                GPUImagePixelationFilter pFilter = (GPUImagePixelationFilter) filter;
-                pFilter.setPixel(range(value, 0.0f, 30.0f));
-                filter = pFilter;
-                break;
-            }
-            case R.string.effect_strong_pixel: {
-                // The group already holds strong pixel inclusion and inversion.
-                GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) filter;
-                filter = filterGroup;
+                GPUImagePixelationFilter pixelationFilter = (GPUImagePixelationFilter) filter;
+                pixelationFilter.setPixel(range(value, 0.0f, 30.0f));
+                filter = pixelationFilter;
                 break;
             }
             case R.string.effect_neon: {
@@ -312,14 +298,14 @@ public class Utility {
                 break;
             }
             case R.string.effect_oil: {
-                GPUImage3x3ConvolutionFilter threeDFilter = (GPUImage3x3ConvolutionFilter) filter;
-                threeDFilter.setConvolutionKernel(new float[]{
+                GPUImage3x3ConvolutionFilter convolutionFilter = (GPUImage3x3ConvolutionFilter) filter;
+                convolutionFilter.setConvolutionKernel(new float[]{
                         -1.0f, 0.0f, 1.0f,
                         -2.0f, 0.0f, 2.0f,
                         -1.0f, 0.0f, 1.0f,
                 });
-                threeDFilter.setLineSize(range(value, 1.0f, 8.0f));
-                filter = threeDFilter;
+                convolutionFilter.setLineSize(range(value, 1.0f, 8.0f));
+                filter = convolutionFilter;
                 break;
             }
             case R.string.effect_poster: {
@@ -388,9 +374,9 @@ public class Utility {
      * 1000x500. Sizes are truncated to whole pixels.
      */
     public static Bitmap getScaledBitmap(float maxWidth, float maxHeight, Bitmap bitmap) {
-        float widhtRa = maxWidth / bitmap.getWidth();
-        float heightRa = maxHeight / bitmap.getHeight();
-        float max = Math.min(widhtRa, heightRa);
+        float widthRatio = maxWidth / bitmap.getWidth();
+        float heightRatio = maxHeight / bitmap.getHeight();
+        float max = Math.min(widthRatio, heightRatio);
         float w = bitmap.getWidth() * max;
         float h = bitmap.getHeight() * max;
         Log.d("DEBUG", "W and H " + w + "  " + h + "   max : " + max);
@@ -410,8 +396,7 @@ public class Utility {
     }
 
     public static float getPercentageSize(Context context, float percentage, boolean ofheight) {
-        DisplayMetrics dm;
-        dm = new DisplayMetrics();
+        DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
         Log.d("DEBUG", "" + dm.heightPixels + "  " + dm.widthPixels);
